@@ -1,0 +1,6 @@
+package androidcleaner.master.phone.booster.screen.appManager;
+
+import androidcleaner.master.phone.booster.screen.FeatureActivity;
+
+public class AppManagerActivity extends FeatureActivity {
+}

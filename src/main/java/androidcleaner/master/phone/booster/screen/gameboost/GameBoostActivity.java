@@ -1,0 +1,6 @@
+package androidcleaner.master.phone.booster.screen.gameboost;
+
+import androidcleaner.master.phone.booster.screen.FeatureActivity;
+
+public class GameBoostActivity extends FeatureActivity {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK's interstitial listener (the ad service is not rebuilt here).
+package d.f.b.c.a;
+
+public interface c_2 {
+
+    /** The ad was closed. */
+    void g();
+}

@@ -1,0 +1,31 @@
+// Stand-in for the ad SDK's interstitial (the ad service is not rebuilt here): loaded once made,
+// used up once shown; showing it closes it at once.
+package d.f.b.c.a;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class n {
+
+    private boolean loaded = true;
+    private c_2 listener;
+
+    public n(Context context) {
+    }
+
+    /** Whether it is loaded and not yet shown. */
+    public boolean a() {
+        return loaded;
+    }
+
+    public void c(c_2 listener) {
+        this.listener = listener;
+    }
+
+    /** Shows it: here it closes at once, telling the listener on the main thread. */
+    public void f() {
+        loaded = false;
+        new Handler(Looper.getMainLooper()).post(() -> listener.g());
+    }
+}
