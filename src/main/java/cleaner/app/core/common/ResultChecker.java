@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 public class ResultChecker {
 
     /** A type boosted within this time shows its result instead of boosting again. */
-    public static final long BOOST_COOLDOWN_MILLIS = TimeUnit.MINUTES.toMillis(5);
+    private static final long BOOST_COOLDOWN_MILLIS = TimeUnit.MINUTES.toMillis(5);
 
     private static final Map<ScanResultType, Long> lastBoosted = new EnumMap<>(ScanResultType.class);
     private static final Set<ScanResultType> guidesShown = EnumSet.noneOf(ScanResultType.class);
