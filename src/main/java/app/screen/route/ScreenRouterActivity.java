@@ -44,7 +44,6 @@ import cleaner.app.core.common.screen.action.OverlayAction;
 import cleaner.app.core.common.util.PermissionUtils;
 import cleaner.app.core.common.util.ScanResult.ScanResultType;
 
-import d.b.b.a.a_2;
 import d.f.b.c.a.c_2;
 import d.f.b.c.a.n;
 
@@ -792,7 +791,7 @@ public class ScreenRouterActivity extends AppCompatActivity {
             DialogAskPermission.newInstance(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, new DialogAskPermission.OnAllowClickListener() {
                 @Override
                 public final void onAllowClick() {
-                    startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(a_2.n("package:").append(getPackageName()).toString())), 113);
+                    startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 113);
                     GuildPermissionActivity.start(ScreenRouterActivity.this, Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                 }
             }).show(getSupportFragmentManager(), DialogAskPermission.class.getName());
@@ -940,7 +939,7 @@ public class ScreenRouterActivity extends AppCompatActivity {
             Toast.makeText(ScreenRouterActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
         }
         // Runs on every path, including the one without a network.
-        Log.e("aaaa", a_2.n("openScreenResult: ").append(scanResultType != null ? scanResultType.title : null).toString());
+        Log.e("aaaa", "openScreenResult: " + (scanResultType != null ? scanResultType.title : null));
 
     }
 }

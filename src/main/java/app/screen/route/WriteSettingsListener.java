@@ -7,8 +7,6 @@ import android.provider.Settings;
 import androidcleaner.master.phone.booster.dialog.DialogAskPermission;
 import androidcleaner.master.phone.booster.screen.guildPermission.GuildPermissionActivity;
 
-import d.b.b.a.a_2;
-
 /** Opens the write settings screen for this app, with the guide over it. */
 public class WriteSettingsListener implements DialogAskPermission.OnAllowClickListener {
 
@@ -20,7 +18,7 @@ public class WriteSettingsListener implements DialogAskPermission.OnAllowClickLi
 
     @Override
     public void onAllowClick() {
-        activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse(a_2.n("package:").append(activity.getPackageName()).toString())), ScreenRouterActivity.REQUEST_CODE_WRITE_SETTINGS_PERMISSION);
+        activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + activity.getPackageName())), ScreenRouterActivity.REQUEST_CODE_WRITE_SETTINGS_PERMISSION);
         GuildPermissionActivity.start(activity, Settings.ACTION_MANAGE_WRITE_SETTINGS);
     }
 }
