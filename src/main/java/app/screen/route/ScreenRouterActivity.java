@@ -666,9 +666,8 @@ public class ScreenRouterActivity extends AppCompatActivity {
         // leave these fields null.
         super.setContentView(layoutResID);
         this.backButton = findViewById(R.id.im_back_toolbar);
-        View findViewById = findViewById(R.id.layout_padding);
-        this.paddingLayout = findViewById;
-        if (findViewById != null) {
+        this.paddingLayout = findViewById(R.id.layout_padding);
+        if (paddingLayout != null) {
             // Pushes content below the status bar by its height; a height of 0 leaves the padding
             // unchanged. Status bar setup runs only for layouts that have layout_padding.
             if (PermissionUtils.getStatusBarHeight(this) > 0) {
