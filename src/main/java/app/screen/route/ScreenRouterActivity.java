@@ -44,8 +44,8 @@ import cleaner.app.core.common.screen.action.OverlayAction;
 import cleaner.app.core.common.util.PermissionUtils;
 import cleaner.app.core.common.util.ScanResult.ScanResultType;
 
-import d.f.b.c.a.c_2;
-import d.f.b.c.a.n;
+import d.f.b.c.a.AdListener;
+import d.f.b.c.a.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,19 +81,20 @@ public class ScreenRouterActivity extends AppCompatActivity {
                     // Example: stored 1000, now 1090, interval 60 gives 90 >= 60, so the ad path
                     // runs; now 1050 gives 50, so the screen opens directly.
                     if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - prefs.getInt("mytime") >= AdManager.adIntervalSeconds)) {
-                        n interstitialAd = AdManager.interstitialAd;
-                        // The ad path needs a non-null interstitialAd whose a() returns true.
-                        // Otherwise a reload is requested and the screen opens without an ad.
-                        if (interstitialAd != null && interstitialAd.a()) {
+                        InterstitialAd interstitialAd = AdManager.interstitialAd;
+                        // The ad path needs a non-null interstitialAd whose isLoaded() returns
+                        // true. Otherwise a reload is requested and the screen opens without an
+                        // ad.
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
 
-                            // f() is called only while the activity is at least STARTED. In any
+                            // show() is called only while the activity is at least STARTED. In any
                             // other state the target screen is started directly instead.
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 
-                                // Set before f() and cleared in g(), so AppOpenManager can tell
-                                // that this flow is in progress.
+                                // Set before show() and cleared in onAdClosed(), so AppOpenManager
+                                // can tell that this flow is in progress.
                                 AppOpenManager.isShowingAd = true;
-                                AdManager.interstitialAd.f();
+                                AdManager.interstitialAd.show();
 
                             } else {
                                 PhoneBoostActivity.start(this, scanResultType);
@@ -101,17 +102,17 @@ public class ScreenRouterActivity extends AppCompatActivity {
 
                             // Registered on every ad path, including the one where the activity
                             // was not started.
-                            AdManager.interstitialAd.c(new c_2() {
+                            AdManager.interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void g() {
+                                public void onAdClosed() {
                                     AdManager.loadInterstitial(ScreenRouterActivity.this);
                                     AppOpenManager.isShowingAd = false;
-                                    // "mytime" is written only inside g(), so the interval counts
-                                    // from here, not from the call to f().
+                                    // "mytime" is written only inside onAdClosed(), so the interval
+                                    // counts from here, not from the call to show().
                                     int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     prefs.putInt("mytime", now);
-                                    // In the started case, navigation happens only here, after g()
-                                    // runs.
+                                    // In the started case, navigation happens only here, after
+                                    // onAdClosed() runs.
                                     PhoneBoostActivity.start(ScreenRouterActivity.this, scanResultType);
                                 }
 
@@ -169,19 +170,19 @@ public class ScreenRouterActivity extends AppCompatActivity {
             Intent intent;
             if (AdManager.adsEnabled) {
                 if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - prefs.getInt("mytime") >= AdManager.adIntervalSeconds)) {
-                    n interstitialAd = AdManager.interstitialAd;
-                    if (interstitialAd != null && interstitialAd.a()) {
+                    InterstitialAd interstitialAd = AdManager.interstitialAd;
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             AppOpenManager.isShowingAd = true;
-                            AdManager.interstitialAd.f();
+                            AdManager.interstitialAd.show();
                         } else {
                             intent = new Intent(ScreenRouterActivity.this, AntivirusActivity.class);
                             startActivity(intent);
                         }
 
-                        AdManager.interstitialAd.c(new c_2() {
+                        AdManager.interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void g() {
+                            public void onAdClosed() {
                                 AdManager.loadInterstitial(ScreenRouterActivity.this);
                                 AppOpenManager.isShowingAd = false;
                                 int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -378,19 +379,19 @@ public class ScreenRouterActivity extends AppCompatActivity {
                     Intent intent;
                     if (AdManager.adsEnabled) {
                         if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - prefs.getInt("mytime") >= AdManager.adIntervalSeconds)) {
-                            n interstitialAd = AdManager.interstitialAd;
-                            if (interstitialAd != null && interstitialAd.a()) {
+                            InterstitialAd interstitialAd = AdManager.interstitialAd;
+                            if (interstitialAd != null && interstitialAd.isLoaded()) {
 
                                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                     AppOpenManager.isShowingAd = true;
-                                    AdManager.interstitialAd.f();
+                                    AdManager.interstitialAd.show();
                                 } else {
                                     intent = new Intent(ScreenRouterActivity.this, MainActivity.class);
                                     startActivity(intent);
                                 }
-                                AdManager.interstitialAd.c(new c_2() {
+                                AdManager.interstitialAd.setAdListener(new AdListener() {
                                     @Override
-                                    public void g() {
+                                    public void onAdClosed() {
                                         AdManager.loadInterstitial(ScreenRouterActivity.this);
                                         AppOpenManager.isShowingAd = false;
                                         int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -425,19 +426,19 @@ public class ScreenRouterActivity extends AppCompatActivity {
                     Intent intent;
                     if (AdManager.adsEnabled) {
                         if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - prefs.getInt("mytime") >= AdManager.adIntervalSeconds)) {
-                            n interstitialAd = AdManager.interstitialAd;
-                            if (interstitialAd != null && interstitialAd.a()) {
+                            InterstitialAd interstitialAd = AdManager.interstitialAd;
+                            if (interstitialAd != null && interstitialAd.isLoaded()) {
                                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                     AppOpenManager.isShowingAd = true;
-                                    AdManager.interstitialAd.f();
+                                    AdManager.interstitialAd.show();
                                 } else {
                                     intent = new Intent(ScreenRouterActivity.this, AppManagerActivity.class);
                                     startActivity(intent);
                                 }
 
-                                AdManager.interstitialAd.c(new c_2() {
+                                AdManager.interstitialAd.setAdListener(new AdListener() {
                                     @Override
-                                    public void g() {
+                                    public void onAdClosed() {
                                         AdManager.loadInterstitial(ScreenRouterActivity.this);
                                         AppOpenManager.isShowingAd = false;
                                         int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -476,22 +477,22 @@ public class ScreenRouterActivity extends AppCompatActivity {
                     Intent intent;
                     if (AdManager.adsEnabled) {
                         if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - prefs.getInt("mytime") >= AdManager.adIntervalSeconds)) {
-                            n interstitialAd = AdManager.interstitialAd;
-                            if (interstitialAd != null && interstitialAd.a()) {
+                            InterstitialAd interstitialAd = AdManager.interstitialAd;
+                            if (interstitialAd != null && interstitialAd.isLoaded()) {
 
                                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 
                                     AppOpenManager.isShowingAd = true;
-                                    AdManager.interstitialAd.f();
+                                    AdManager.interstitialAd.show();
 
                                 } else {
                                     intent = new Intent(this, GameBoostActivity.class);
                                     startActivity(intent);
                                 }
 
-                                AdManager.interstitialAd.c(new c_2() {
+                                AdManager.interstitialAd.setAdListener(new AdListener() {
                                     @Override
-                                    public void g() {
+                                    public void onAdClosed() {
                                         AdManager.loadInterstitial(ScreenRouterActivity.this);
                                         AppOpenManager.isShowingAd = false;
                                         int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -527,21 +528,21 @@ public class ScreenRouterActivity extends AppCompatActivity {
 
                         if (AdManager.adsEnabled) {
                             if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - prefs.getInt("mytime") >= AdManager.adIntervalSeconds)) {
-                                n interstitialAd = AdManager.interstitialAd;
-                                if (interstitialAd != null && interstitialAd.a()) {
+                                InterstitialAd interstitialAd = AdManager.interstitialAd;
+                                if (interstitialAd != null && interstitialAd.isLoaded()) {
 
                                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 
                                         AppOpenManager.isShowingAd = true;
-                                        AdManager.interstitialAd.f();
+                                        AdManager.interstitialAd.show();
 
                                     } else {
                                         startActivity(new Intent(ScreenRouterActivity.this, NotificationCleanGuildActivity.class));
                                     }
 
-                                    AdManager.interstitialAd.c(new c_2() {
+                                    AdManager.interstitialAd.setAdListener(new AdListener() {
                                         @Override
-                                        public void g() {
+                                        public void onAdClosed() {
                                             AdManager.loadInterstitial(ScreenRouterActivity.this);
                                             AppOpenManager.isShowingAd = false;
                                             int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -586,8 +587,8 @@ public class ScreenRouterActivity extends AppCompatActivity {
                                         openNotificationSettings();
                                         return null;
                                     }
-                                    n interstitialAd = AdManager.interstitialAd;
-                                    if (interstitialAd == null || !interstitialAd.a()) {
+                                    InterstitialAd interstitialAd = AdManager.interstitialAd;
+                                    if (interstitialAd == null || !interstitialAd.isLoaded()) {
                                         AdManager.loadInterstitial(ScreenRouterActivity.this);
                                         openNotificationSettings();
                                         return null;
@@ -597,10 +598,10 @@ public class ScreenRouterActivity extends AppCompatActivity {
                                         return null;
                                     }
                                     AppOpenManager.isShowingAd = true;
-                                    AdManager.interstitialAd.f();
-                                    AdManager.interstitialAd.c(new c_2() {
+                                    AdManager.interstitialAd.show();
+                                    AdManager.interstitialAd.setAdListener(new AdListener() {
                                         @Override
-                                        public void g() {
+                                        public void onAdClosed() {
                                             AdManager.loadInterstitial(ScreenRouterActivity.this);
                                             AppOpenManager.isShowingAd = false;
                                             int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -878,12 +879,12 @@ public class ScreenRouterActivity extends AppCompatActivity {
             Intent intent;
             if (AdManager.adsEnabled) {
                 if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - prefs.getInt("mytime") >= AdManager.adIntervalSeconds)) {
-                    n interstitialAd = AdManager.interstitialAd;
-                    if (interstitialAd != null && interstitialAd.a()) {
+                    InterstitialAd interstitialAd = AdManager.interstitialAd;
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
 
                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             AppOpenManager.isShowingAd = true;
-                            AdManager.interstitialAd.f();
+                            AdManager.interstitialAd.show();
                         } else {
                             intent = new Intent(getApplicationContext(), ResultAcitvity.class);
                             if (scanResultType != null) {
@@ -892,9 +893,9 @@ public class ScreenRouterActivity extends AppCompatActivity {
                             startActivity(intent);
                         }
 
-                        AdManager.interstitialAd.c(new c_2() {
+                        AdManager.interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void g() {
+                            public void onAdClosed() {
                                 AdManager.loadInterstitial(ScreenRouterActivity.this);
                                 AppOpenManager.isShowingAd = false;
                                 int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());

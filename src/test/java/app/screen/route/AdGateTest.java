@@ -17,7 +17,7 @@ import androidcleaner.master.phone.booster.screen.result.ResultAcitvity;
 
 import cleaner.app.core.common.ads.AdManager;
 
-import d.f.b.c.a.n;
+import d.f.b.c.a.InterstitialAd;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,7 +41,7 @@ public class AdGateTest extends RouterTestBase {
 
     @Test
     public void adsOffOrWithinTheIntervalOpenAtOnce() {
-        AdManager.interstitialAd = new n(home);
+        AdManager.interstitialAd = new InterstitialAd(home);
         home.openAntivirus();
         assertOpens(AntivirusActivity.class);
 
@@ -49,7 +49,7 @@ public class AdGateTest extends RouterTestBase {
         home.prefs.putInt("mytime", nowSeconds() - AdManager.adIntervalSeconds + 10);
         home.openAntivirus();
         assertOpens(AntivirusActivity.class);
-        assertTrue(AdManager.interstitialAd.a());
+        assertTrue(AdManager.interstitialAd.isLoaded());
     }
 
     @Test
@@ -58,13 +58,13 @@ public class AdGateTest extends RouterTestBase {
         home.openAntivirus();
         assertOpens(AntivirusActivity.class);
         assertNotNull(AdManager.interstitialAd);
-        assertTrue(AdManager.interstitialAd.a());
+        assertTrue(AdManager.interstitialAd.isLoaded());
     }
 
     @Test
     public void aLoadedAdIsShownAndTheScreenOpensOnlyOnceItCloses() {
         AdManager.adsEnabled = true;
-        n shown = new n(home);
+        InterstitialAd shown = new InterstitialAd(home);
         AdManager.interstitialAd = shown;
         home.openAntivirus();
         assertTrue(AppOpenManager.isShowingAd);
@@ -74,8 +74,8 @@ public class AdGateTest extends RouterTestBase {
         assertFalse(AppOpenManager.isShowingAd);
         assertOpens(AntivirusActivity.class);
         assertTrue(nowSeconds() - home.prefs.getInt("mytime") < AdManager.adIntervalSeconds);
-        assertFalse(shown.a());
-        assertTrue(AdManager.interstitialAd.a());
+        assertFalse(shown.isLoaded());
+        assertTrue(AdManager.interstitialAd.isLoaded());
     }
 
     @Test

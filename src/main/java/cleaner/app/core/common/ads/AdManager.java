@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import d.f.b.c.a.n;
+import d.f.b.c.a.InterstitialAd;
 
 /** The interstitial the screens show between features, and when they may show it. */
 public class AdManager {
@@ -12,7 +12,7 @@ public class AdManager {
     public static boolean adsEnabled = true;
     /** The least time, in seconds, from one interstitial's close to the next. */
     public static int adIntervalSeconds = 60;
-    public static n interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -21,6 +21,6 @@ public class AdManager {
     }
 
     public static void loadInterstitial(Context context) {
-        interstitialAd = new n(context);
+        interstitialAd = new InterstitialAd(context);
     }
 }

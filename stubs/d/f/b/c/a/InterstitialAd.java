@@ -6,26 +6,26 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class n {
+public class InterstitialAd {
 
     private boolean loaded = true;
-    private c_2 listener;
+    private AdListener listener;
 
-    public n(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Whether it is loaded and not yet shown. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void c(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Shows it: here it closes at once, telling the listener on the main thread. */
-    public void f() {
+    public void show() {
         loaded = false;
-        new Handler(Looper.getMainLooper()).post(() -> listener.g());
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdClosed());
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for the ad SDK's interstitial listener (the ad service is not rebuilt here).
 package d.f.b.c.a;
 
-public interface c_2 {
+public interface AdListener {
 
-    /** The ad was closed. */
-    void g();
+    void onAdClosed();
 }
