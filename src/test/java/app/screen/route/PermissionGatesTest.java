@@ -110,7 +110,8 @@ public class PermissionGatesTest extends RouterTestBase {
         setAppOp(home, AppOpsManager.OPSTR_WRITE_SETTINGS, false);
         tap(ScanResultType.SYSTEM_SETTINGS);
         clickAllow(home);
-        assertSettingsWithGuide(Settings.ACTION_MANAGE_WRITE_SETTINGS, 115, "package:" + home.getPackageName());
+        assertSettingsWithGuide(Settings.ACTION_MANAGE_WRITE_SETTINGS, ScreenRouterActivity.REQUEST_CODE_WRITE_SETTINGS_PERMISSION,
+                "package:" + home.getPackageName());
     }
 
     @Test
