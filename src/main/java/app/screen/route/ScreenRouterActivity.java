@@ -704,7 +704,7 @@ public class ScreenRouterActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && !PermissionUtils.isNotificationListenerEnabled(this)) {
             DialogAskPermission.newInstance(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, new DialogAskPermission.OnAllowClickListener() {
                 @Override
-                public final void onAllowClick() {
+                public void onAllowClick() {
                     // The result for code 114 comes back to this activity, where access is checked
                     // again.
                     ScreenRouterActivity.this.startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 114);
@@ -733,7 +733,7 @@ public class ScreenRouterActivity extends AppCompatActivity {
         } else {
             DialogAskPermission.newInstance(Manifest.permission.READ_EXTERNAL_STORAGE, new DialogAskPermission.OnAllowClickListener() {
                 @Override
-                public final void onAllowClick() {
+                public void onAllowClick() {
                     // Requests both permissions, but onRequestPermissionsResult decides only on
                     // the first result, READ_EXTERNAL_STORAGE.
                     ActivityCompat.requestPermissions(ScreenRouterActivity.this, new String[] {
@@ -757,7 +757,7 @@ public class ScreenRouterActivity extends AppCompatActivity {
         } else {
             DialogAskPermission.newInstance(Settings.ACTION_USAGE_ACCESS_SETTINGS, new DialogAskPermission.OnAllowClickListener() {
                 @Override
-                public final void onAllowClick() {
+                public void onAllowClick() {
                     startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 112);
                     GuildPermissionActivity.start(ScreenRouterActivity.this, Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 }
@@ -790,7 +790,7 @@ public class ScreenRouterActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             DialogAskPermission.newInstance(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, new DialogAskPermission.OnAllowClickListener() {
                 @Override
-                public final void onAllowClick() {
+                public void onAllowClick() {
                     startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 113);
                     GuildPermissionActivity.start(ScreenRouterActivity.this, Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                 }
